@@ -72,8 +72,8 @@ public class MainScreen extends Canvas
 	private int alertKind;
 	private boolean dragging;
 	private Command[] surahCommands;
-	final Command cmdOkay = new Command(Constants.okay, Command.OK, 1);
-	final Command cmdCancel = new Command(Constants.cancel, Command.CANCEL, 2);
+	private final Command cmdOkay = new Command(Constants.okay, Command.OK, 1);
+	private final Command cmdCancel = new Command(Constants.cancel, Command.CANCEL, 2);
 	private Item formItem;
 
 	public MainScreen(Display display, QuranReaderArabicMK midlet)
@@ -106,12 +106,7 @@ public class MainScreen extends Canvas
 			midlet.searchOptions, midlet.jumpToSurah, midlet.zoomIn, midlet.zoomOut, midlet.cmdTafsir };
 		addCommand(midlet.gotoBookmark);
 		addCommand(midlet.cmdTransOptions);
-	}
 
-	public final void startApp()
-	{
-		// startApp runs again after a pause, which keeps what is open
-		if (surahNames != null) return;
 		byte[] names = readResource("/data/index");
 		surahNames = new String[SURAH_COUNT];
 		for (int i = 0, start = 0, end = 0; i < SURAH_COUNT; i++, start = ++end)
@@ -119,9 +114,12 @@ public class MainScreen extends Canvas
 			while (names[end] != '\n') end++;
 			surahNames[i] = new String(names, start, end - start);
 		}
+	}
+
+	public final void startApp()
+	{
 		String option = record(2, null);
 		if (option != null) translationOption = Integer.parseInt(option);
-		showIndex();
 	}
 
 	protected final synchronized void paint(Graphics g)

@@ -2,9 +2,11 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextField;
 
 import org.microemu.app.Headless;
 
@@ -23,16 +25,42 @@ class Emulator
 		Headless.main(args);
 		screen = QuranReaderArabicMK.instance.mainscreen;
 		// the host calls startApp on its own thread
-		for (int i = 0; i < 100 && current() != screen; i++) Thread.sleep(100);
+		for (int i = 0; i < 50 && current() != screen; i++) Thread.sleep(100);
 		return screen;
 	}
 
-	/** Gives the MIDlet's command of that field name, as the user picks it from the menu. */
-	static void command(String name) throws Exception
+	/**
+	 * Picks the command with this label on the screen on show, as the user does from its menu; waits
+	 * for the host to show a screen that has it.
+	 */
+	static void press(String label) throws Exception
 	{
-		java.lang.reflect.Field field = QuranReaderArabicMK.class.getDeclaredField(name);
-		field.setAccessible(true);
-		QuranReaderArabicMK.instance.commandAction((Command) field.get(QuranReaderArabicMK.instance), screen);
+		for (int i = 0; i < 50; i++, Thread.sleep(100))
+		{
+			Displayable shown = current();
+			for (Object command : (Vector) call(shown, "getCommands"))
+				if (((Command) command).getLabel().equals(label))
+				{
+					((CommandListener) call(shown, "getCommandListener")).commandAction((Command) command, shown);
+					return;
+				}
+		}
+		throw new AssertionError("no command " + label + " in " + commands());
+	}
+
+	/** The labels of the commands that the screen on show carries. */
+	static String commands() throws Exception
+	{
+		String labels = "";
+		for (Object command : (Vector) call(current(), "getCommands")) labels += ((Command) command).getLabel() + ";";
+		return labels;
+	}
+
+	private static Object call(Displayable displayable, String method) throws Exception
+	{
+		java.lang.reflect.Method getter = Displayable.class.getDeclaredMethod(method);
+		getter.setAccessible(true);
+		return getter.invoke(displayable);
 	}
 
 	static void key(int gameAction)
@@ -45,25 +73,25 @@ class Emulator
 		return screen.mainDisplayable.getCurrent();
 	}
 
-	/** The labels of the commands that the main screen carries. */
-	static String commands() throws Exception
+	/** Picks the command, types the text into the form it shows, and presses OK. */
+	static void enter(String command, String title, String text) throws Exception
 	{
-		java.lang.reflect.Method method = Displayable.class.getDeclaredMethod("getCommands");
-		method.setAccessible(true);
-		String labels = "";
-		for (Object command : (Vector) method.invoke(screen)) labels += ((Command) command).getLabel() + ";";
-		return labels;
+		press(command);
+		if (!title.equals(form().getTitle())) throw new AssertionError(form().getTitle());
+		((TextField) form().get(0)).setString(text);
+		press("Ok");
 	}
 
-	/** Presses OK on the form on show. */
-	static void okay()
+	/** Waits for the host to show a screen of that kind, and gives it. */
+	static Displayable shown(Class<?> kind) throws InterruptedException
 	{
-		screen.commandAction(screen.cmdOkay, current());
+		for (int i = 0; i < 50 && !kind.isInstance(current()); i++) Thread.sleep(100);
+		return current();
 	}
 
-	static Form form()
+	static Form form() throws InterruptedException
 	{
-		return (Form) current();
+		return (Form) shown(Form.class);
 	}
 
 	/** Paints the main screen into an image, as the host does. */
@@ -79,6 +107,12 @@ class Emulator
 		int[] rgb = new int[1];
 		image.getRGB(rgb, 0, 1, x, y, 1, 1);
 		return rgb[0] & 0xFFFFFF;
+	}
+
+	/** A key first puts away a message on show. */
+	static void dismiss()
+	{
+		if (screen.alertText != null) screen.keyPressed(screen.getKeyCode(Canvas.FIRE));
 	}
 
 	/** Waits for the message box that another thread shows. */

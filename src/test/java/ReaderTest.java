@@ -28,7 +28,8 @@ public class ReaderTest
 	/** Opens the surah from the index, as a user does. */
 	static void open(MainScreen screen, int surah) throws Exception
 	{
-		Emulator.command("showIndex");
+		Emulator.press("Index");
+		Emulator.dismiss();
 		while (screen.selectedSurahIndex > surah) Emulator.key(Canvas.UP);
 		while (screen.selectedSurahIndex < surah) Emulator.key(Canvas.DOWN);
 		Emulator.key(Canvas.FIRE);
@@ -50,7 +51,7 @@ public class ReaderTest
 	public void indexMovesScrollsAndOpens() throws Exception
 	{
 		open(2);
-		Emulator.command("showIndex");
+		Emulator.press("Index");
 		for (int i = 0; i < 3; i++) Emulator.key(Canvas.UP);
 		assertEquals(1, screen.selectedSurahIndex);
 		assertTrue(Emulator.pixel(Emulator.paint(), 1, screen.fontHeight * 3 / 2) != 0xFFFFFF);
@@ -65,7 +66,7 @@ public class ReaderTest
 		screen.pointerPressed(20, lastRow - 1);
 		assertTrue(screen.surahSelected && !screen.showingIndex);
 		assertEquals(113, screen.selectedSurahIndex);
-		Emulator.command("showIndex");
+		Emulator.press("Index");
 		assertTrue(screen.showingIndex);
 	}
 
