@@ -38,7 +38,6 @@ public class MainScreen extends Canvas
 	private static final String LETTER_FORMS = "122224242444442222444444440000004444444224";
 
 	Display mainDisplayable;
-	private QuranReaderArabicMK midlet;
 	private DisplaySurah displaySurah;
 	ScrollBar scrollBar;
 
@@ -79,7 +78,6 @@ public class MainScreen extends Canvas
 	public MainScreen(Display display, QuranReaderArabicMK midlet)
 	{
 		mainDisplayable = display;
-		this.midlet = midlet;
 		screen_width = getWidth();
 		screen_height = getHeight();
 		fontHeight = surahFont.getHeight();
