@@ -94,7 +94,7 @@ public class AboutHelpSmsTest
 	@Test
 	public void exitClosesTheMidletFromASurahAndTheIndex() throws Exception
 	{
-		ReaderTest.open(Emulator.screen, 1);
+		Emulator.open(1);
 		Emulator.press("Exit");
 		assertNull(QuranReaderArabicMK.instance);
 		Emulator.start();

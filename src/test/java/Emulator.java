@@ -109,6 +109,16 @@ class Emulator
 		return rgb[0] & 0xFFFFFF;
 	}
 
+	/** Opens the surah from the index, as a user does. */
+	static void open(int surah) throws Exception
+	{
+		press("Index");
+		dismiss();
+		while (screen.selectedSurahIndex > surah) key(Canvas.UP);
+		while (screen.selectedSurahIndex < surah) key(Canvas.DOWN);
+		key(Canvas.FIRE);
+	}
+
 	/** A key first puts away a message on show. */
 	static void dismiss()
 	{

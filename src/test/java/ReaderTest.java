@@ -25,21 +25,6 @@ public class ReaderTest
 		startCommands = Emulator.commands();
 	}
 
-	/** Opens the surah from the index, as a user does. */
-	static void open(MainScreen screen, int surah) throws Exception
-	{
-		Emulator.press("Index");
-		Emulator.dismiss();
-		while (screen.selectedSurahIndex > surah) Emulator.key(Canvas.UP);
-		while (screen.selectedSurahIndex < surah) Emulator.key(Canvas.DOWN);
-		Emulator.key(Canvas.FIRE);
-	}
-
-	private static void open(int surah) throws Exception
-	{
-		open(screen, surah);
-	}
-
 	@Test
 	public void startsOnTheIndexWithTheCommands() throws Exception
 	{
@@ -50,7 +35,7 @@ public class ReaderTest
 	@Test
 	public void indexMovesScrollsAndOpens() throws Exception
 	{
-		open(2);
+		Emulator.open(2);
 		Emulator.press("Index");
 		for (int i = 0; i < 3; i++) Emulator.key(Canvas.UP);
 		assertEquals(1, screen.selectedSurahIndex);
@@ -73,7 +58,7 @@ public class ReaderTest
 	@Test
 	public void readsPagesWithTheScrollBar() throws Exception
 	{
-		open(2);
+		Emulator.open(2);
 		assertEquals(1, MainScreen.currSurahPage);
 		assertEquals(1, MainScreen.languageInLine[1]);
 		assertEquals(2, MainScreen.languageInLine[2]);
@@ -97,7 +82,7 @@ public class ReaderTest
 		screen.pointerPressed(x, 0);
 		screen.pointerDragged(x, bottom / 2);
 		assertTrue(MainScreen.currSurahPage > 1 && MainScreen.currSurahPage < screen.surahPages);
-		open(1);
+		Emulator.open(1);
 		assertTrue(firstInk(Emulator.paint()) < screen.surahDisplayableAreaTop);
 	}
 
@@ -119,7 +104,7 @@ public class ReaderTest
 	@Test
 	public void pagesAndLinesMeetWithNoneLostOrRepeated() throws Exception
 	{
-		open(2);
+		Emulator.open(2);
 		assertEquals(1, MainScreen.pageLineMap[1]);
 		assertEquals(MainScreen.displayedLines + 1, MainScreen.pageLineMap[screen.surahPages + 1]);
 		Image tall = Image.createImage(screen.screen_width, screen.screen_height + 60);
@@ -155,7 +140,7 @@ public class ReaderTest
 	@Test
 	public void pagingCrossesIntoTheNextPartFile() throws Exception
 	{
-		open(2);
+		Emulator.open(2);
 		int part = 1;
 		while (MainScreen.pagePartMap[MainScreen.pageLineMap[MainScreen.currSurahPage + 1] - 1] == part)
 		{

@@ -31,7 +31,7 @@ public class SettingsTest
 		Emulator.press("Goto Bookmark");
 		assertEquals("No bookmark has been saved yet", screen.alertText);
 		Emulator.key(Canvas.FIRE);
-		ReaderTest.open(screen, 18);
+		Emulator.open(18);
 		Emulator.key(Canvas.DOWN);
 		Emulator.key(Canvas.DOWN);
 		Emulator.press("Save Bookmark");
@@ -45,7 +45,7 @@ public class SettingsTest
 	@Test
 	public void translationChoiceLaysTheSurahOutAgain() throws Exception
 	{
-		ReaderTest.open(screen, 1);
+		Emulator.open(1);
 		int pages = screen.surahPages;
 		choose(Constants.lang1, "Ok");
 		assertFalse(has(1) || !has(2) || screen.surahPages >= pages);
@@ -55,7 +55,7 @@ public class SettingsTest
 		assertFalse(has(2) || !has(1));
 		screen = Emulator.start("--rms", "file");
 		for (int i = 0; i < 50 && screen.translationOption != 2; i++) Thread.sleep(100);
-		ReaderTest.open(screen, 1);
+		Emulator.open(1);
 		assertFalse(has(2));
 		choose(Constants.lang1_lang2, "Ok");
 		assertTrue(has(1) && has(2) && screen.surahPages == pages);

@@ -21,7 +21,7 @@ public class SurahCommandsTest
 	@Test
 	public void surahCommandsShowOnlyOnTheSurah() throws Exception
 	{
-		ReaderTest.open(screen, 2);
+		Emulator.open(2);
 		assertEquals("Save Bookmark;Verse..;Index;Goto Bookmark;Goto End;Goto Start;Find in Chapter...;"
 			+ "Find in All Chapters;Show Last Results;Search Options...;Jump to Chapter;Zoom In;Zoom Out;Help;"
 			+ "Tell a friend;Read Tafsir;Translation Settings;About;Exit;", Emulator.commands());
@@ -32,7 +32,7 @@ public class SurahCommandsTest
 	@Test
 	public void gotoEndAndStart() throws Exception
 	{
-		ReaderTest.open(screen, 2);
+		Emulator.open(2);
 		Emulator.press("Goto End");
 		assertEquals(screen.surahPages, MainScreen.currSurahPage);
 		assertEquals(286, MainScreen.ayatNumberOfLine[MainScreen.displayedLines]);
@@ -45,7 +45,7 @@ public class SurahCommandsTest
 	@Test
 	public void verseOpensThePageThatHoldsIt() throws Exception
 	{
-		ReaderTest.open(screen, 2);
+		Emulator.open(2);
 		verse("255");
 		assertShows(255);
 		assertNull(screen.alertText);
@@ -62,7 +62,7 @@ public class SurahCommandsTest
 	@Test
 	public void verseNumberChecks() throws Exception
 	{
-		ReaderTest.open(screen, 2);
+		Emulator.open(2);
 		String[] entries = { "", "0", "287", "286" };
 		String[] alerts = { Constants.invalid_verse, Constants.invalid_verse, Constants.verse_not_found, null };
 		for (int i = 0; i < entries.length; i++)
@@ -82,7 +82,7 @@ public class SurahCommandsTest
 	@Test
 	public void proOnlyCommandShowsItsAlert() throws Exception
 	{
-		ReaderTest.open(screen, 2);
+		Emulator.open(2);
 		Emulator.press("Zoom In");
 		assertTrue(screen.alertText.startsWith("This feature is only available in QuranReader Pro"));
 		assertEquals("Feature not available", screen.alertTitle);
