@@ -121,9 +121,9 @@ public class AboutUs extends Canvas
    {
 	  int action = getGameAction(keyCode);
 
-	  // line feed / carriage return keys select the current item
+	  // line feed / carriage return, pound and star keys select the current item
 	  if (keyCode == 10 ||
-		  keyCode == 13)
+		  keyCode == 13 || keyCode == KEY_POUND || keyCode == KEY_STAR)
 	  {
 		 gotoMenuItem();
 		 return;
@@ -155,8 +155,6 @@ public class AboutUs extends Canvas
 		 }
 		return;
 		case FIRE:
-		// Raw key codes 35 and 42 are compared against the game action value here, not against
-		// keyCode.
 		case 35:
 		case 42:
 		 gotoMenuItem();
@@ -208,7 +206,7 @@ public class AboutUs extends Canvas
    {
 	  // Taps above the top or below the last band are ignored. A tap on the title row can still
 	  // map to index 0, which gotoMenuItem treats as no item.
-	  if (y <= 0 || y >= lastY + mainDisp.fontHeight) return;
+	  if (y <= 0 || y > mainDisp.fontHeight * (menuItemsLimit + 1)) return;
 	  selectedMenuItem = getBookmarkIndexFromCoord(x, y);
 	  selectorY = getCoordFromBookmarkIndex(selectedMenuItem);
 

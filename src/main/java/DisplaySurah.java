@@ -125,7 +125,7 @@ public class DisplaySurah
 				// Reading past the loaded bytes ends the page after this line.
 				if (j > (mainScreen.surahBytes - 1))
 				{
-					diff = lineStartIndex - j;
+					diff = j - lineStartIndex;
 					endDisplay = true;
 					break;
 				}
