@@ -12,7 +12,7 @@ import javax.microedition.lcdui.StringItem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 8 and 9: About, Help, Tell a friend through the SMS stand-in, and Exit. */
+/** About, Help, Tell a friend through the SMS stand-in, and Exit. */
 public class AboutHelpSmsTest
 {
 	@BeforeClass

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 1 to 3: the start, the index and reading a surah, and the layout rules they rest on. */
+/** The start, the index and reading a surah, and the layout rules they rest on. */
 public class ReaderTest
 {
 	private static MainScreen screen;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.ChoiceGroup;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 6 and 7: the bookmark and the translation setting, kept in the record store across a restart. */
+/** The bookmark and the translation setting, kept in the record store across a restart. */
 public class SettingsTest
 {
 	private static MainScreen screen;

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 4, 5 and 10: the commands of the surah screen. */
+/** The commands of the surah screen. */
 public class SurahCommandsTest
 {
 	private static MainScreen screen;
