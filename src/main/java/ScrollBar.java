@@ -59,7 +59,7 @@ public final class ScrollBar {
             curr_y1 = 0;
             // Thumb height is the track split into equal page shares plus 8. For example, h=208
             // and 10 pages gives 200/10+8 = 28.
-            curr_y2 = ((int) (screen_height - 8) / page_count) + 8;
+            curr_y2 = ((screen_height - 8) / page_count) + 8;
         } catch (Exception ex) {
         }
     }
@@ -176,7 +176,7 @@ public final class ScrollBar {
 
         //Calculate current position of scrollbar
 
-        curr_y2 = (int) offset / page_count + 8;
+        curr_y2 = offset / page_count + 8;
 
         if ((curr_page - 1) <= 0) {
             curr_y1 = 0;
@@ -200,7 +200,7 @@ public final class ScrollBar {
         //Now draw the lines to see current position of srollbar
 
        g.setColor(0x000000);
-        int mid_y = (int)(curr_y1 + (curr_y2 >> 1));
+        int mid_y = curr_y1 + (curr_y2 >> 1);
          g.drawLine(container_x + 2, mid_y, container_x + container_width - 3, mid_y);
          // The two extra grip lines are drawn only when the thumb is tall enough to hold them
          // inside its border.
