@@ -1,5 +1,4 @@
 import javax.microedition.io.Connector;
-import javax.wireless.messaging.Message;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -26,28 +25,22 @@ public class SMS extends Thread {
         this.no = no;
         this.msg = msg;
         this.mode = mode;
-        this.mainScreen = mainScreen;
         this.start();
     }
 
     public void run() {
         MessageConnection smsconn = null;
-        Message message = null;
-        String addr =
-                "sms://";
-
-        addr += no;
+        String addr = "sms://" + no;
         try {
             smsconn = (MessageConnection) Connector.open(addr);
 
             TextMessage txtmessage = (TextMessage) smsconn.
                     newMessage(MessageConnection.TEXT_MESSAGE);
-            message = txtmessage;
-            message.setAddress(addr);
+            txtmessage.setAddress(addr);
             txtmessage.setPayloadText(msg);
             // If send throws, close is skipped and the connection is only set to null in the
             // finally block.
-            smsconn.send(message);
+            smsconn.send(txtmessage);
             if (smsconn != null) {
                 smsconn.close();
             }
@@ -75,7 +68,6 @@ public class SMS extends Thread {
             // Whether the send succeeded or failed, the display always goes back to the main
             // screen.
             mainScreen.mainDisplayable.setCurrent(mainScreen);
-            message = null;
             smsconn = null;
         }
      }
