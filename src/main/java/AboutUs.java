@@ -179,13 +179,13 @@ public class AboutUs extends Canvas
     * This maps a 1-based item to the selector's y position, using the same formula as the
     * constructor. Index 1 gives the first row.
     */
-   private int getCoordFromBookmarkIndex(int index)
+   private int getCoordFromMenuItem(int index)
    {
 		return (screenTopY + (mainDisp.fontHeight >> 1 ) - 4)
 			+ (mainDisp.fontHeight * (index-1));
    }
 
-	private int getBookmarkIndexFromCoord(int x, int y)
+	private int getMenuItemFromCoord(int x, int y)
 	{
 		// The scan walks one fontHeight band at a time, starting at y = 0, until y falls inside a
 		// band or the scan passes lastY. The pre-decrement then turns the count into a row number.
@@ -207,8 +207,8 @@ public class AboutUs extends Canvas
 	  // Taps above the top or below the last band are ignored. A tap on the title row can still
 	  // map to index 0, which gotoMenuItem treats as no item.
 	  if (y <= 0 || y > mainDisp.fontHeight * (menuItemsLimit + 1)) return;
-	  selectedMenuItem = getBookmarkIndexFromCoord(x, y);
-	  selectorY = getCoordFromBookmarkIndex(selectedMenuItem);
+	  selectedMenuItem = getMenuItemFromCoord(x, y);
+	  selectorY = getCoordFromMenuItem(selectedMenuItem);
 
 	  repaint();
    }
