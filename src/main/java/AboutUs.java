@@ -234,9 +234,9 @@ public class AboutUs extends Canvas
 						iconImage, Item.LAYOUT_CENTER | Item.LAYOUT_NEWLINE_BEFORE | Item.LAYOUT_NEWLINE_AFTER, "");
 
 				String quranProver =
-					new String("Quran Reader Basic v"+Constants.strVersion+"\n"+
+					"Quran Reader Basic v"+Constants.strVersion+"\n"+
 						   "English Translation by M.Mohsin Khan\n"+
-						   "All rights reserved. Property of www.QRApp.example");
+						   "All rights reserved. Property of www.QRApp.example";
 
 				TextField contactAdd = new TextField("Email:", "reader@QRApp.example", 22, TextField.EMAILADDR | TextField.UNEDITABLE);
 				TextField webAdd = new TextField("URL:", "www.QRApp.example/", 27, TextField.URL | TextField.UNEDITABLE);
@@ -257,10 +257,10 @@ public class AboutUs extends Canvas
 				frmAbout = new Form("Legal Rights");
 
 				String legalRights =
-					new String("QRApp.example reserves ALL rights to this software.\n"+
+					"QRApp.example reserves ALL rights to this software.\n"+
 						"\nBy using this software you agree to abide by the End User Lisense Agreement (EULA).\n"+
 						"\nYou may distribute this software as is to others for free only.\n"+
-						"\nFor more information please write to: mobile@QRApp.example");
+						"\nFor more information please write to: mobile@QRApp.example";
 
 				frmAbout.append(legalRights);
 
@@ -273,8 +273,8 @@ public class AboutUs extends Canvas
 			case 3:
 				frmAbout = new Form("Earn $$");
 
-				String retailers = new String("Become a Retailer!\n-------\nIf you are interested in becoming a QRApp.example reseller in your country, write to us at mobile@QRApp.example with details about your company or website, the products you're interested in, the country & cities you'll wish to sell our products in, and your sales forecast for each product. We will go through the request and get back to you shortly.\n\n\n");
-				String affiliates = new String("Become an Affiliate!\n-------\nIf you are interested in earning some quick $$ and wouldn't mind promoting our products on your website, write to us at mobile@QRApp.example with details about your website/company and the average volume of visitors you receive per week and we'll provide you with more details. Your request will be considered and you'll receive a response shortly thereafter.\n");
+				String retailers = "Become a Retailer!\n-------\nIf you are interested in becoming a QRApp.example reseller in your country, write to us at mobile@QRApp.example with details about your company or website, the products you're interested in, the country & cities you'll wish to sell our products in, and your sales forecast for each product. We will go through the request and get back to you shortly.\n\n\n";
+				String affiliates = "Become an Affiliate!\n-------\nIf you are interested in earning some quick $$ and wouldn't mind promoting our products on your website, write to us at mobile@QRApp.example with details about your website/company and the average volume of visitors you receive per week and we'll provide you with more details. Your request will be considered and you'll receive a response shortly thereafter.\n";
 
 				frmAbout.append(retailers);
 				frmAbout.append(affiliates);
@@ -286,9 +286,9 @@ public class AboutUs extends Canvas
 			break;
 			case 4:
 				frmAbout = new Form("More Islamic Software");
-				String buyHadithReader = new String("Do you enjoy using Quran Reader Basic? Would you like to get the Pro version which has more translations and more features, such as searching in Arabic and other languages? Would also like to read the Hadith (Sahih Bukhari) on your mobile phone? To find out more about these softwares, goto:");
+				String buyHadithReader = "Do you enjoy using Quran Reader Basic? Would you like to get the Pro version which has more translations and more features, such as searching in Arabic and other languages? Would also like to read the Hadith (Sahih Bukhari) on your mobile phone? To find out more about these softwares, goto:";
 				TextField hadithWeb = new TextField("URL:", "www.QRApp.example/buy", 30, TextField.URL | TextField.UNEDITABLE);
-				String buyHadith2 = new String("With Hadith Reader Pro, you can read and search through the complete collection of Sahih Bukhari on your mobile phone!");
+				String buyHadith2 = "With Hadith Reader Pro, you can read and search through the complete collection of Sahih Bukhari on your mobile phone!";
 				frmAbout.append(buyHadithReader);
 				frmAbout.append(hadithWeb);
 				frmAbout.append(buyHadith2);
@@ -300,7 +300,7 @@ public class AboutUs extends Canvas
 			case 5:
 				frmAbout = new Form("Promote QRApp.example");
 
-				String promo = new String("Promote Quran Reader and other great products available at www.QRApp.example by telling your friends and family about them. You can use the 'Tell a Friend' feature from the main Menu to send a SMS message to a friend about Quran Reader. Also please distribute Quran Reader Basic for free to others to earn Ajr inshAllah");
+				String promo = "Promote Quran Reader and other great products available at www.QRApp.example by telling your friends and family about them. You can use the 'Tell a Friend' feature from the main Menu to send a SMS message to a friend about Quran Reader. Also please distribute Quran Reader Basic for free to others to earn Ajr inshAllah";
 
 				frmAbout.append(promo);
 
@@ -311,7 +311,7 @@ public class AboutUs extends Canvas
 			break;
 			case 6:
 				frmAbout = new Form("Support QRApp.example");
-				String supportStr = new String("There are two ways in which you can support QRApp.example:\n1. If you can afford to do so, buy the Pro version for 23$ only.\n2. Please make sincere dua for the QRApp.example team and remember us in your prayers.");
+				String supportStr = "There are two ways in which you can support QRApp.example:\n1. If you can afford to do so, buy the Pro version for 23$ only.\n2. Please make sincere dua for the QRApp.example team and remember us in your prayers.";
 				frmAbout.append(supportStr);
 
 				frmAbout.addCommand(cmdOkay);
