@@ -155,8 +155,8 @@ public class AboutUs extends Canvas
 		 }
 		return;
 		case FIRE:
-		case 35:
-		case 42:
+		case KEY_POUND:
+		case KEY_STAR:
 		 gotoMenuItem();
 		 return;
 		default:
