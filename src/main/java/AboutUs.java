@@ -155,8 +155,6 @@ public class AboutUs extends Canvas
 		 }
 		return;
 		case FIRE:
-		case KEY_POUND:
-		case KEY_STAR:
 		 gotoMenuItem();
 		 return;
 		default:
